@@ -621,6 +621,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		}
 
 		global_score=0;
+		global_score_casual=0;
 		global_level=0;
 		global_swap_count=0;
 		level_score=0;
