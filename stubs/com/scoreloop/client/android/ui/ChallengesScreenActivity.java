@@ -7,11 +7,9 @@ package com.scoreloop.client.android.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,15 +27,7 @@ public class ChallengesScreenActivity extends Activity {
 			rows.add("Mode " + mode);
 		}
 		ListView list = new ListView(this);
-		list.setAdapter(new ArrayAdapter<String>(this, 0, rows) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
-				row.setPadding(24, 24, 24, 24);
-				row.setText(getItem(position));
-				return row;
-			}
-		});
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -6,11 +6,8 @@ package com.scoreloop.client.android.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.scoreloop.client.android.core.model.Score;
 
@@ -38,15 +35,7 @@ public class LeaderboardsScreenActivity extends Activity {
 			rows.add(String.format(Locale.US, "Mode %d: %.0f", score.getMode(), score.getResult()));
 		}
 		ListView list = new ListView(this);
-		list.setAdapter(new ArrayAdapter<String>(this, 0, rows) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
-				row.setPadding(24, 24, 24, 24);
-				row.setText(getItem(position));
-				return row;
-			}
-		});
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
 		setContentView(list);
 	}
 }
