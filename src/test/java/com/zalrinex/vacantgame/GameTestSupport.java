@@ -9,9 +9,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.shape.Shape;
@@ -67,6 +71,17 @@ class GameTestSupport {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** The rows that the leaderboard screen started by the intent lists. */
+	static List<Object> scoreRows(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+		ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; list != null && i < list.getCount(); i++)
+			rows.add(list.getItemAtPosition(i));
+		return rows;
 	}
 
 	/** The launcher's splash, then the main menu it starts, with its assets loaded. */

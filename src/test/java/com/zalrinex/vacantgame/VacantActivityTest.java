@@ -378,7 +378,7 @@ public class VacantActivityTest {
 	}
 
 	@Test
-	public void dialogButtonsRestartSubmitShowScoresAndQuit() {
+	public void dialogButtonsRestartSubmitShowScoresAndQuit() throws Exception {
 		VacantActivity game = startGame(startMenu(), "panicMode");
 		drop(game, true);
 		idle(600);
@@ -393,7 +393,7 @@ public class VacantActivityTest {
 		Score last = scores.get(scores.size() - 1);
 		assertEquals(100.0, last.getResult(), 0);
 		assertEquals(0, (int) last.getMode());
-		nextStarted(game, ShowResultOverlayActivity.class);
+		assertTrue(scoreRows(nextStarted(game, ShowResultOverlayActivity.class)).contains("Mode 0: 100"));
 		assertEquals("I scored 100 points in Restroom Panic", HeyzapLib.getLastCheckinMessage());
 
 		List<AnimatedSprite> oldDoors = new ArrayList<AnimatedSprite>(door(game, "first_container").values());

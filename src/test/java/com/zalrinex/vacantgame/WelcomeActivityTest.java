@@ -4,6 +4,7 @@ import static com.zalrinex.vacantgame.GameTestSupport.centre;
 import static com.zalrinex.vacantgame.GameTestSupport.field;
 import static com.zalrinex.vacantgame.GameTestSupport.idle;
 import static com.zalrinex.vacantgame.GameTestSupport.nextStarted;
+import static com.zalrinex.vacantgame.GameTestSupport.scoreRows;
 import static com.zalrinex.vacantgame.GameTestSupport.startMenu;
 import static com.zalrinex.vacantgame.GameTestSupport.tap;
 import static com.zalrinex.vacantgame.GameTestSupport.touch;
@@ -23,11 +24,13 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.heyzap.sdk.HeyzapLib;
 import com.scoreloop.client.android.ui.ChallengesScreenActivity;
 import com.scoreloop.client.android.ui.EntryScreenActivity;
+import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,10 +193,11 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void iconsOpenLeaderboardAndLikePageAndCheckInWithHeyzap() {
+	public void iconsOpenLeaderboardAndLikePageAndCheckInWithHeyzap() throws Exception {
 		menu = startMenu();
+		ScoreloopManagerSingleton.get().onGamePlayEnded(4321.0, 3);
 		tapAndIdle("scoreloopButton");
-		nextStarted(menu, EntryScreenActivity.class);
+		assertTrue(scoreRows(nextStarted(menu, EntryScreenActivity.class)).contains("Mode 3: 4321"));
 		tapAndIdle("likeButton");
 		Intent page = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
@@ -209,7 +213,7 @@ public class WelcomeActivityTest {
 		tapAndIdle("helpButton");
 		Dialog help = ShadowDialog.getLatestDialog();
 		assertTrue(help.isShowing());
-		assertNotNull(help.findViewById(R.id.imageview));
+		assertNotNull(((ImageView) help.findViewById(R.id.imageview)).getDrawable());
 		assertFalse(help.findViewById(R.id.back).isEnabled());
 		assertFalse(help.findViewById(R.id.next).isEnabled());
 		help.findViewById(R.id.done_button).performClick();
@@ -222,6 +226,7 @@ public class WelcomeActivityTest {
 		assertFalse(web.findViewById(R.id.next).isEnabled());
 		Dialog plain = AddUserDialog.helpDialogNoTitle(menu);
 		assertTrue(plain.isShowing());
+		assertNotNull(((ImageView) plain.findViewById(R.id.imageview)).getDrawable());
 		plain.findViewById(R.id.done_button).performClick();
 		assertFalse(plain.isShowing());
 	}

@@ -1,7 +1,8 @@
-/* Stand-in for Scoreloop's EntryScreenActivity (the leaderboard's start screen): a plain, empty activity. */
+/*
+ * Stand-in for Scoreloop's EntryScreenActivity (the leaderboard's start screen): lists the kept scores as
+ * LeaderboardsScreenActivity does.
+ */
 package com.scoreloop.client.android.ui;
 
-import android.app.Activity;
-
-public class EntryScreenActivity extends Activity {
+public class EntryScreenActivity extends LeaderboardsScreenActivity {
 }

@@ -1,7 +1,8 @@
-/* Stand-in for Scoreloop's ShowResultOverlayActivity (shown after a score submission): a plain, empty activity. */
+/*
+ * Stand-in for Scoreloop's ShowResultOverlayActivity (shown after a score submission): lists the kept
+ * scores, the submitted one among them, as LeaderboardsScreenActivity does.
+ */
 package com.scoreloop.client.android.ui;
 
-import android.app.Activity;
-
-public class ShowResultOverlayActivity extends Activity {
+public class ShowResultOverlayActivity extends LeaderboardsScreenActivity {
 }
