@@ -34,10 +34,10 @@ public class AddUserDialog {
 	   
        mWebView.loadUrl("file:///android_asset/" + CONSTANT.HELPFILES[currentIndex]);
 	   // The button states keep currentIndex within 0..HELPFILES.length-1: Back is off on the
-	   // first page and Next is off on the last. With HELPFILES holding one entry, Next starts
-	   // disabled.
+	   // first page and Next is off on the last, also when a dialog reopens there. With HELPFILES
+	   // holding one entry, Next starts disabled.
 	   if(currentIndex <= 0) backButton.setEnabled(false);
-	   if(CONSTANT.HELPFILES.length < 2) nextButton.setEnabled(false);
+	   if(currentIndex >= CONSTANT.HELPFILES.length -1) nextButton.setEnabled(false);
 	   
 	   doneButton.setOnClickListener(new View.OnClickListener() {
            @Override
@@ -90,7 +90,7 @@ public class AddUserDialog {
 		   final ImageView mImageView = (ImageView)layout.findViewById(R.id.imageview);
 		   
 		   if(currentIndex <= 0) backButton.setEnabled(false);
-		   if(CONSTANT.HELPFILES.length < 2) nextButton.setEnabled(false);
+		   if(currentIndex >= CONSTANT.HELPFILES.length -1) nextButton.setEnabled(false);
 		   
 		   doneButton.setOnClickListener(new View.OnClickListener() {
 	           @Override

@@ -57,7 +57,7 @@ public abstract class BaseSplashActivity1 extends BaseGameActivity {
 		CAMERA_HEIGHT = display.getHeight();
 		CAMERA_WIDTH  = display.getWidth();
 		Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(this.CAMERA_WIDTH, this.CAMERA_HEIGHT), camera).setNeedsSound(true);
+		EngineOptions engineOptions = new EngineOptions(true, this.getScreenOrientation(), new RatioResolutionPolicy(this.CAMERA_WIDTH, this.CAMERA_HEIGHT), camera).setNeedsSound(true);
 		engineOptions.setNeedsMusic(true);
 		// Touch events run on the update thread, so they do not race scene updates.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);

@@ -624,6 +624,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		global_score_casual=0;
 		global_level=0;
 		global_swap_count=0;
+		global_current_cut=-1;
 		level_score=0;
 
 		game_start_time=0;
@@ -802,6 +803,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 			if(global_level>=(LEVELS.length-1)){
 
 				gameOver(null,"Game Complete");
+				return;
 			}
 
 
@@ -1498,8 +1500,9 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 	
 	@Override
 	protected void onPause() {
-		// Skipped until textures are loaded, since building a dialog needs the fonts and regions.
-		if(loadTextures)
+		// Skipped until textures are loaded, since building a dialog needs the fonts and regions,
+		// and while the pause dialog is up, since onPauseDialog would toggle the game back on.
+		if(loadTextures && !pauseDialog)
 		onPauseDialog(false);
 		super.onPause();
 
@@ -1819,13 +1822,13 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 							game_start_time=System.currentTimeMillis();
 
 						// A drag below the threshold snaps the tile back and restarts its idle
-						// wobble.
+						// animation for its type.
 						if(adjustTiles==false){
 							//reset
 							s.setPosition(originalX, originalY);	
 							s.setScale(1.0f);
 							s.setRotation(0);
-							s.registerEntityModifier(new LoopEntityModifier(getTileModifier(0)));
+							s.registerEntityModifier(new LoopEntityModifier(getTileModifier((Integer)s.getUserData())));
 							canFling=false;
 						}else{
 							adjustTiles=false;
@@ -2416,8 +2419,8 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 	private void loadWorldRank() {
 
-		// isLoaded allows one ranking request at a time. It is set back only when a response
-		// arrives.
+		// isLoaded allows one ranking request at a time. It is set back when a response or a
+		// failure arrives.
 		if(isLoaded){
 			runOnUiThread(new Runnable() {
 
@@ -2527,6 +2530,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		@Override
 		public void requestControllerDidFail(RequestController pController,
 				Exception pException) {
+			isLoaded=true;
 
 		}
 

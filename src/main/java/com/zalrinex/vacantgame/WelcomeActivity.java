@@ -508,6 +508,9 @@ public class WelcomeActivity extends LoadingActivity implements
 		helpButton.setScale(1);
 		scoreloopButton.setScale(1);
 		mSettingsButton.setScale(1);
+		impossibleMode.setScale(1);
+		likeButton.setScale(1);
+		heyZapButton.setScale(1);
 
 		TiledSprite entity = (TiledSprite) pTouchArea;
 		entity.setScale(1.2f);

@@ -19,8 +19,8 @@ public class WithEventPhysicsHandler extends PhysicsHandler {
 	private IEventsListener mEventsListener = null;
 	private IEntity mEntity = null;
 	/**
-	 * Set only by the two-argument constructor; with the other constructor both stay 0 and the
-	 * slowdown check in onUpdate can never trigger.
+	 * The speeds last set through the velocity setters, as magnitudes; reset() clears them. The
+	 * slowdown check in onUpdate compares against them.
 	 */
 	private float initialVelocityX;
 	private float initialVelocityY;
@@ -57,8 +57,7 @@ public class WithEventPhysicsHandler extends PhysicsHandler {
 		super(pEntity);
 		this.mEventsListener = pEventsListener;
 		this.mEntity = pEntity;
-		// Captured once as magnitudes; velocities set later through the setters do not update
-		// these thresholds.
+		// A new handler's velocity is zero; the velocity setters set these thresholds.
 		this.initialVelocityX = Math.abs(super.getVelocityX());
 		this.initialVelocityY = Math.abs(super.getVelocityY());
 	}
@@ -118,6 +117,7 @@ public class WithEventPhysicsHandler extends PhysicsHandler {
 	@Override
 	public void setVelocityX(final float pVelocityX) {
 		super.setVelocityX(pVelocityX);
+		this.initialVelocityX = Math.abs(pVelocityX);
 
 		// Any call counts as a start, even with a zero value; events fire only on the transition
 		// out of the stopped state.
@@ -142,6 +142,7 @@ public class WithEventPhysicsHandler extends PhysicsHandler {
 	@Override
 	public void setVelocityY(final float pVelocityY) {
 		super.setVelocityY(pVelocityY);
+		this.initialVelocityY = Math.abs(pVelocityY);
 
 		if (this.movementStopped) {
 			this.movementStopped = false;
@@ -164,6 +165,7 @@ public class WithEventPhysicsHandler extends PhysicsHandler {
 	@Override
 	public void setVelocity(final float pVelocity) {
 		super.setVelocity(pVelocity);
+		this.initialVelocityX = this.initialVelocityY = Math.abs(pVelocity);
 
 		if (this.movementStopped) {
 			this.movementStopped = false;
@@ -186,6 +188,8 @@ public class WithEventPhysicsHandler extends PhysicsHandler {
 	@Override
 	public void setVelocity(final float pVelocityX, final float pVelocityY) {
 		super.setVelocity(pVelocityX, pVelocityY);
+		this.initialVelocityX = Math.abs(pVelocityX);
+		this.initialVelocityY = Math.abs(pVelocityY);
 
 		if (this.movementStopped) {
 			this.movementStopped = false;
@@ -349,6 +353,7 @@ public class WithEventPhysicsHandler extends PhysicsHandler {
 	public void reset() {
 		// Marks everything stopped without firing any stop callbacks.
 		super.reset();
+		this.initialVelocityX = this.initialVelocityY = 0;
 
 		this.movementStopped = true;
 		this.allMotionStopped = true;

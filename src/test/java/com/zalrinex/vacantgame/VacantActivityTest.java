@@ -347,8 +347,10 @@ public class VacantActivityTest {
 		drop(game, true);
 		idle(300);
 		for (int way = 0; way < 4; way++) {
-			if (way == 0)
+			if (way == 0) {
 				tapButton(game, "pauseButton");
+				controller.pause().resume(); // leaving while paused keeps the game paused
+			}
 			else if (way == 1)
 				key(game, KeyEvent.KEYCODE_BACK);
 			else if (way == 2)
@@ -416,7 +418,7 @@ public class VacantActivityTest {
 	}
 
 	@Test
-	public void challengeModeHasThreeLivesAndCloudsAndPlayGoesOnAfterALifeLost() {
+	public void challengeModeHasThreeLivesAndCloudsAndPlayGoesOnAfterALifeLost() throws Exception {
 		WelcomeActivity menu = startMenu();
 		menu.onStartGamePlayRequest(2);
 		assertEquals(MainApp.GamePlaySessionStatus.CHALLENGE, MainApp.gamePlaySessionStatus);
@@ -446,6 +448,17 @@ public class VacantActivityTest {
 		assertTrue(touchable(game, tiles(game).getFirst()));
 		drop(game, true);
 		assertEquals("Score: 100", text(game, "scoreText"));
+
+		set(game, "global_level", 29); // reaching the last row with lives left costs a life each time
+		for (int lives = 1; lives >= 0; lives--) {
+			idle(4000);
+			set(game, "global_score", 499);
+			drop(game, true);
+			assertEquals("" + lives, text(game, "lifeText"));
+		}
+		idle(4000);
+		drop(game, true);
+		assertTrue(dialog(game).startsWith("Game Complete|"));
 	}
 
 	@Test

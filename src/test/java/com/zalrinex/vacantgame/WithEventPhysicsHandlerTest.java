@@ -64,4 +64,15 @@ public class WithEventPhysicsHandlerTest {
 		entity.onUpdate(1);
 		assertEquals("[move, any, turn, any, turnStop, allStop]", events.toString());
 	}
+
+	@Test
+	public void slowingBelowTheSetSpeedStopsTheEntity() {
+		entity.registerUpdateHandler(handler);
+		handler.setVelocityX(100);
+		handler.setAccelerationX(-10);
+		entity.onUpdate(1);
+		assertEquals(90, entity.getX(), 1e-4);
+		assertEquals(0, handler.getVelocityX(), 0);
+		assertEquals("[move, any, move, any, moveStop, allStop]", events.toString());
+	}
 }
