@@ -350,8 +350,7 @@ public class VacantActivityTest {
 			if (way == 0) {
 				tapButton(game, "pauseButton");
 				controller.pause().resume(); // leaving while paused keeps the game paused
-			}
-			else if (way == 1)
+			} else if (way == 1)
 				key(game, KeyEvent.KEYCODE_BACK);
 			else if (way == 2)
 				key(game, KeyEvent.KEYCODE_MENU);
