@@ -10,7 +10,7 @@ import com.google.protobuf.CodedOutputStream;
 import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 
-/** Job 22: Config built with setters, parsed from the wire format, merged, copied and cleared. */
+/** Config built with setters, parsed from the wire format, merged, copied and cleared. */
 public class ConfigTest {
 	private static final byte[] SIGNATURE = {1, 2, -1};
 

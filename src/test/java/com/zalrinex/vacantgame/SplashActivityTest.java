@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, and the README's start: the launcher's splash, then the main menu it leads to. */
+/** The README's start: the launcher's splash, then the main menu it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -8,7 +8,7 @@ import java.util.Set;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
-/** Job 23: the game's index, text, centring and choice helpers. */
+/** The game's index, text, centring and choice helpers. */
 public class UtilTest {
 
 	@Test

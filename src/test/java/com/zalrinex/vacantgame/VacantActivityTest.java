@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12-20: the game, started from the launcher and played through touches on the render view. */
+/** The game, started from the launcher and played through touches on the render view. */
 @RunWith(RobolectricTestRunner.class)
 // Instrumented so the game's System.currentTimeMillis follows Robolectric's clock (the score depends on it).
 @Config(instrumentedPackages = "com.zalrinex.vacantgame")

@@ -9,7 +9,7 @@ import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
 import org.junit.Test;
 
-/** Job 21: the handler moves and turns its entity and fires each start and stop event once per transition. */
+/** The handler moves and turns its entity and fires each start and stop event once per transition. */
 public class WithEventPhysicsHandlerTest {
 
 	private final List<String> events = new ArrayList<String>();
