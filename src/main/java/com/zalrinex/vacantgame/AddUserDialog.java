@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,8 +20,7 @@ public class AddUserDialog {
 	
 	public static Dialog helpDialog(final Context context){
 	   final Dialog loginDialog = new Dialog(context, android.R.style.Theme_Dialog);
-       // 4 is WindowManager.LayoutParams.FLAG_BLUR_BEHIND, given as both value and mask.
-       loginDialog.getWindow().setFlags(4, 4);
+       loginDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
        loginDialog.setTitle("How to Play");
 
        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -78,7 +78,7 @@ public class AddUserDialog {
 	 */
 	public static Dialog helpDialogImage(final Context context){
 	    final Dialog loginDialog = new Dialog(context, android.R.style.Theme_Dialog);
-	       loginDialog.getWindow().setFlags(4, 4);
+	       loginDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
 	       LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	       View layout = inflater.inflate(R.layout.help1, null);

@@ -347,7 +347,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		if(extras !=null) 
 		{
-			gameMode= extras.getInt("GAMEMODE");
+			gameMode= extras.getInt(CONSTANT.GAMEMODE);
 		}
 
 		loadTextures=false;
@@ -363,7 +363,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/"); 
 		this.buttonTextureRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buttonTexture, this, "button.png", 0, 0,1,2);
-		this.mainTextureRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mainTexture, this, gameMode==1 ? "tiles_valentine.png":"tiles.png", 0, 0, 4,2);
+		this.mainTextureRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mainTexture, this, gameMode==CONSTANT.CASUALMODE ? "tiles_valentine.png":"tiles.png", 0, 0, 4,2);
 		this.backTextureRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(backTexture, this, "background2.jpg", 0, 0);
 		this.tileTextureRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tileTexture, this, "sprites.png", 0, 0, 4,2);
 		this.bottomTextureRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(bottomTexture, this, "blur.png", 0, 0);
@@ -442,7 +442,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 					level_swap_count=Integer.parseInt(sub)+addExtra();
 				}else if(j==5){
 					// The increment is the pixels a tile falls per timer tick. It is scaled to
-					// screen height, and gameMode 3 adds 3 unscaled pixels. For example, "062" on
+					// screen height, and impossible mode adds 3 unscaled pixels. For example, "062" on
 					// a 480-high screen gives 2 px per 0.1 s, or 20 px/s.
 					level_increment=adjustHeight(Integer.parseInt(sub))+addExtra();
 				}else if(j==6){
@@ -464,10 +464,10 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 	}
 	/**
-	 * Only gameMode 3 gets harder: three more swaps per level and a faster fall.
+	 * Only impossible mode gets harder: three more swaps per level and a faster fall.
 	 */
 	public int addExtra() {
-		return gameMode!=3 ? 0:3;
+		return gameMode!=CONSTANT.IMPOSSIBLEMODE ? 0:3;
 	}
 
 	@Override
@@ -492,12 +492,12 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		BillingController.registerObserver(mBillingObserver);
 		BillingController.checkBillingSupported(this);
 
-		// Settings 600 and 601 hold 1 when music or sound is switched off.
-		this.isMusic=db.selectSetting(600)!=1;
-		this.isSFX=db.selectSetting(601)!=1;
+		// The MUSIC and SFX settings hold 1 when music or sound is switched off.
+		this.isMusic=db.selectSetting(CONSTANT.MUSIC)!=1;
+		this.isSFX=db.selectSetting(CONSTANT.SFX)!=1;
 
-		if(gameMode==2){
-			global_life_count=3;
+		if(gameMode==CONSTANT.HOLIDAYMODE){
+			global_life_count=CONSTANT.LIFECOUNT;
 			enableLife=true;
 		}
 
@@ -533,12 +533,12 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		pauseButtonHeight=adjustWidth(32);
 		pauseButton=new AnimatedSprite(CAMERA_WIDTH-pauseButtonHeight-x,mainTopY,pauseButtonHeight,pauseButtonHeight, this.pauseTextureRegion);
-		pauseButton.setUserData(new Integer(203));
+		pauseButton.setUserData(new Integer(CONSTANT.PAUSE));
 		pauseButton.setCurrentTileIndex(3);
 		this.scene.attachChild(pauseButton);
 		this.scene.registerTouchArea(pauseButton);
 
-		lifeButton=createButton(""+global_life_count, (int)(pauseButton.getX()-pauseButtonHeight-adjustWidth(8)),(int)(mainTopY), pauseButtonHeight, pauseButtonHeight,208, pauseTextureRegion,4);
+		lifeButton=createButton(""+global_life_count, (int)(pauseButton.getX()-pauseButtonHeight-adjustWidth(8)),(int)(mainTopY), pauseButtonHeight, pauseButtonHeight,CONSTANT.LIFEBUTTON, pauseTextureRegion,4);
 		this.scene.attachChild(lifeButton);
 
 		pissSprite=new Sprite(0, bottomDoorSpace-(piss_width/2), piss_width, piss_width, pissTextureRegion);
@@ -578,7 +578,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		loadWorldRank();
 		
 
-		if(gameMode==2)
+		if(gameMode==CONSTANT.HOLIDAYMODE)
 			initClouds(12,scene);
 		
 		continueGame();
@@ -597,27 +597,27 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 	private void continueGame() {
 
 
-		if(gameMode==1)
+		if(gameMode==CONSTANT.CASUALMODE)
 			startGame=true;
 		else
 			startGame=false;
 
 		game_best_score=db.selectSetting(gameMode);
 		if(enableLife)
-			global_life_count=3;
+			global_life_count=CONSTANT.LIFECOUNT;
 		
 		updateLife();
 		
-		// Setting 1000 counts plays. The first play always shows types 0 and 1; later plays pick
+		// The REPLAY setting counts plays. The first play always shows male and female; later plays pick
 		// two at random.
-		replayCount=db.selectSetting(1000);
+		replayCount=db.selectSetting(CONSTANT.REPLAY);
 
 		if(replayCount <1){
 			replayCount=1;
-			db.insertOrUpdate(1000, replayCount);
+			db.insertOrUpdate(CONSTANT.REPLAY, replayCount);
 		}else{
 			replayCount++;
-			db.insertOrUpdate(1000, replayCount);
+			db.insertOrUpdate(CONSTANT.REPLAY, replayCount);
 		}
 
 		global_score=0;
@@ -655,8 +655,8 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		}else{
 
-			container.add(0,Util.randomBoolean(gameMode));
-			container.add(1,Util.randomBoolean(gameMode));
+			container.add(CONSTANT.MALE,Util.randomBoolean(gameMode));
+			container.add(CONSTANT.FEMALE,Util.randomBoolean(gameMode));
 
 		}
 
@@ -1100,8 +1100,8 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 	}
 
 	public SequenceEntityModifier getTileModifier(int type){
-		// In gameMode 3 every type except 3 gets a random fade, spin or wobble.
-		return gameMode==3 ? (type!=3 ? getFlashModifierForTile() : getNormalTileModifier() ) : getNormalTileModifier();
+		// In impossible mode every type except the baby gets a random fade, spin or wobble.
+		return gameMode==CONSTANT.IMPOSSIBLEMODE ? (type!=CONSTANT.BABY ? getFlashModifierForTile() : getNormalTileModifier() ) : getNormalTileModifier();
 	}
 
 	public SequenceEntityModifier getFlashModifier() {
@@ -1235,8 +1235,8 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		mainSprite1.registerEntityModifier(new LoopEntityModifier(getTileModifier(t.type)));
 
-		// Type 5 has three tile variants side by side in the texture, picked at random.
-		if(t.type==5)
+		// The junk type has three tile variants side by side in the texture, picked at random.
+		if(t.type==CONSTANT.JUNK)
 			mainSprite1.setCurrentTileIndex(t.index+MathUtils.random(0, 2));
 		else
 			mainSprite1.setCurrentTileIndex(t.index);
@@ -1337,29 +1337,29 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 			loaner=null;
 		}
 
-		if(type==205){
+		if(type==CONSTANT.QUIT){
 			//quit
 			finish();
-		}else if(type==206){
+		}else if(type==CONSTANT.RESUME){
 			//resume
 
 			resumeGame();
-		}else if(type==204){
+		}else if(type==CONSTANT.RETRY){
 			//restart
 			clearDialog();
 			continueGame();
-		}else if(type==202){
+		}else if(type==CONSTANT.SCORELOOP){
 			startActivity(new Intent(this,LeaderboardsScreenActivity.class));
-		}else if(type==207){
+		}else if(type==CONSTANT.RATEGAME){
 			//go to market page
 			finish();
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
-					.parse("market://details?id=com.zalrinex.vacantgame"));
+					.parse(CONSTANT.MARKETURL));
 			startActivity(goToMarket);
 
-		}else if(type==208){
+		}else if(type==CONSTANT.LIFEBUTTON){
 			BillingController.requestPurchase(this, "extralife2", true);
-		}else if(type==209){
+		}else if(type==CONSTANT.SUBMITSCORE){
 			submitScore(global_score_casual);
 		}
 	}
@@ -1368,7 +1368,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		clearDialog();
 		enableOnPause();
-		if(gameMode!=1)
+		if(gameMode!=CONSTANT.CASUALMODE)
 			startTimer();
 
 		resumeMusic();
@@ -1409,13 +1409,13 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		Text t3=new Text(10,scary, this.scoreFont,"World Rank: "+(previousRank==999999999 ? "None" : previousRank));
 
 		int buttonY=(int) (t3.getY()+t3.getHeight()+buttonSpace);
-		retryButton=createButton("Retry", 10, buttonY,buttonWidth,buttonHeight,204, buttonTextureRegion,0);
+		retryButton=createButton("Retry", 10, buttonY,buttonWidth,buttonHeight,CONSTANT.RETRY, buttonTextureRegion,0);
 		buttonY=(int) (retryButton.getY()+retryButton.getHeight()+buttonSpace);
-		scoreloopButton=createButton("High Scores", 10, buttonY,buttonWidth,buttonHeight,202, buttonTextureRegion,0);
+		scoreloopButton=createButton("High Scores", 10, buttonY,buttonWidth,buttonHeight,CONSTANT.SCORELOOP, buttonTextureRegion,0);
 		buttonY=(int) (scoreloopButton.getY()+scoreloopButton.getHeight()+buttonSpace);
-		submitScoreButton=createButton("Submit Score", 10, buttonY,buttonWidth,buttonHeight,209, buttonTextureRegion,0);
+		submitScoreButton=createButton("Submit Score", 10, buttonY,buttonWidth,buttonHeight,CONSTANT.SUBMITSCORE, buttonTextureRegion,0);
 		buttonY=(int) (submitScoreButton.getY()+submitScoreButton.getHeight()+buttonSpace);
-		quitButton=createButton("Quit", 10,buttonY,buttonWidth, buttonHeight,205, buttonTextureRegion,0);
+		quitButton=createButton("Quit", 10,buttonY,buttonWidth, buttonHeight,CONSTANT.QUIT, buttonTextureRegion,0);
 
 		
 		// The extra button is "Get Extra Life" while buying is offered. Otherwise it is "Rate
@@ -1424,9 +1424,9 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		if(!enableLifeBuying){
 
 			//offer rating after several replays
-			if(replayCount >6){
+			if(replayCount >CONSTANT.REPLAYCOUNTER){
 				buttonY=(int) (quitButton.getY()+quitButton.getHeight()+buttonSpace);
-				rateButton=createButton("Rate Game", 10, buttonY,buttonWidth, buttonHeight,207, buttonTextureRegion,0);
+				rateButton=createButton("Rate Game", 10, buttonY,buttonWidth, buttonHeight,CONSTANT.RATEGAME, buttonTextureRegion,0);
 				dialog=new Sprite(0, 0,dialogWidth,rateButton.getHeight()+rateButton.getY()+buttonSpace,this.dialogTextureRegion);
 				showRating=true;
 			}else{
@@ -1436,7 +1436,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		}else{
 			buttonY=(int) (quitButton.getY()+quitButton.getHeight()+buttonSpace);
-			rateButton=createButton("Get Extra Life", 10, buttonY,buttonWidth, buttonHeight,208, buttonTextureRegion,0);
+			rateButton=createButton("Get Extra Life", 10, buttonY,buttonWidth, buttonHeight,CONSTANT.LIFEBUTTON, buttonTextureRegion,0);
 			dialog=new Sprite(0, 0,dialogWidth,rateButton.getHeight()+rateButton.getY()+buttonSpace,this.dialogTextureRegion);
 			showRating=true;
 			
@@ -1539,13 +1539,13 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		
 		Text t=new Text(10,buttonSpace, this.titleFont, "Paused");
 		int buttonY=(int) (t.getY()+t.getHeight()+buttonSpace);
-		resumeButton=createButton("Resume", 10, buttonY,buttonWidth,buttonHeight,206, buttonTextureRegion,0);
+		resumeButton=createButton("Resume", 10, buttonY,buttonWidth,buttonHeight,CONSTANT.RESUME, buttonTextureRegion,0);
 		buttonY=(int) (resumeButton.getY()+resumeButton.getHeight()+buttonSpace);
-		retryButton=createButton("Restart", 10, buttonY,buttonWidth,buttonHeight,204, buttonTextureRegion,0);
+		retryButton=createButton("Restart", 10, buttonY,buttonWidth,buttonHeight,CONSTANT.RETRY, buttonTextureRegion,0);
 		buttonY=(int) (retryButton.getY()+retryButton.getHeight()+buttonSpace);
-		submitScoreButton=createButton("Submit Score", 10, buttonY,buttonWidth,buttonHeight,209, buttonTextureRegion,0);
+		submitScoreButton=createButton("Submit Score", 10, buttonY,buttonWidth,buttonHeight,CONSTANT.SUBMITSCORE, buttonTextureRegion,0);
 		buttonY=(int) (submitScoreButton.getY()+submitScoreButton.getHeight()+buttonSpace);
-		quitButton=createButton("Quit", 10,buttonY,buttonWidth, buttonHeight,205, buttonTextureRegion,0);
+		quitButton=createButton("Quit", 10,buttonY,buttonWidth, buttonHeight,CONSTANT.QUIT, buttonTextureRegion,0);
 		dialog=new Sprite(0, 0,dialogWidth,quitButton.getHeight()+quitButton.getY()+buttonSpace,this.dialogTextureRegion);
 
 
@@ -1745,9 +1745,9 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 				Integer userData=(Integer)s.getUserData();
 
 
-				// Dialog buttons carry codes 202 and 204–209, the pause button 203, and tiles
+				// Dialog buttons carry their CONSTANT codes, the pause button PAUSE, and tiles
 				// their type 0–5.
-				if(userData==206 || userData==204 || userData==205 || userData==202 || userData==207 || userData==208 || userData==209)  { 
+				if(userData==CONSTANT.RESUME || userData==CONSTANT.RETRY || userData==CONSTANT.QUIT || userData==CONSTANT.SCORELOOP || userData==CONSTANT.RATEGAME || userData==CONSTANT.LIFEBUTTON || userData==CONSTANT.SUBMITSCORE)  { 
 					// isDialog is never cleared inside this listener. resumeGame and continueGame
 					// install a fresh OnAreaTouch so tile dragging works again.
 					isDialog=true;
@@ -1755,7 +1755,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 
 
-					if(userData==203){
+					if(userData==CONSTANT.PAUSE){
 						onPauseDialog(true);
 					}else{
 
@@ -1840,8 +1840,8 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 								scene.unregisterTouchArea(s);
 								gameOver(s,"Oops!");
 							}else{
-								playSFX(100);
-								// gameMode 1 starts with startGame true, so its timer is never
+								playSFX(CONSTANT.SWIPE);
+								// Casual mode starts with startGame true, so its timer is never
 								// started here and tiles do not fall on their own.
 								if(!startGame){
 									startGame=true;
@@ -1989,7 +1989,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 						sprite.setFlippedHorizontal(true);
 				}
 
-				playSFX(102);
+				playSFX(CONSTANT.TILEFALL);
 
 
 				sprite.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
@@ -2234,7 +2234,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 				type=getSecondContainerTypes();
 				int type2=type[MathUtils.random(0,type.length-1)];
 				swap(type1,type2);
-				playSFX(101);
+				playSFX(CONSTANT.SWAP);
 
 			}
 
@@ -2358,42 +2358,42 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		}
 	}
 	/**
-	 * 100–103 are game effects; 0–5 are the sounds for each tile type. Any other value plays
-	 * nothing.
+	 * The effect codes SWIPE to BUTTONCLICK and the tile types MALE to JUNK each play their sound.
+	 * Any other value plays nothing.
 	 */
 	public void playSFX(int sfxType){
 
 
 		if(isSFX){
 
-			if(sfxType==100){
+			if(sfxType==CONSTANT.SWIPE){
 				if(swipe!=null)
 					swipe.play();
-			}else if(sfxType==101){
+			}else if(sfxType==CONSTANT.SWAP){
 				if(swap!=null)
 					swap.play();
-			}else if(sfxType==102){
+			}else if(sfxType==CONSTANT.TILEFALL){
 				if(tilefall!=null)
 					tilefall.play();
-			}else if(sfxType== 0){
+			}else if(sfxType== CONSTANT.MALE){
 				if(male!=null)
 					male.play();
-			}else if(sfxType== 1){
+			}else if(sfxType== CONSTANT.FEMALE){
 				if(female!=null)
 					female.play();
-			}else if(sfxType== 3){
+			}else if(sfxType== CONSTANT.BABY){
 				if(baby!=null)
 					baby.play();
-			}else if(sfxType== 2){
+			}else if(sfxType== CONSTANT.ANDROID){
 				if(android!=null)
 					android.play();
-			}else if(sfxType== 4){
+			}else if(sfxType== CONSTANT.DOG){
 				if(dog!=null)
 					dog.play();
-			}else if(sfxType==5){
+			}else if(sfxType==CONSTANT.JUNK){
 				if(trash!=null)
 					trash.play();
-			}else if(sfxType==103){
+			}else if(sfxType==CONSTANT.BUTTONCLICK){
 				if(buttonClick!=null)
 					buttonClick.play();
 			}

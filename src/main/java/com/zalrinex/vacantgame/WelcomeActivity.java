@@ -246,8 +246,8 @@ public class WelcomeActivity extends LoadingActivity implements
 		getPurchasedItems();
 		// A stored 1 means the sound is switched off, so any other value, including an unset one,
 		// leaves it on.
-		isMusic = db.selectSetting(600) != 1;
-		isSFX = db.selectSetting(601) != 1;
+		isMusic = db.selectSetting(CONSTANT.MUSIC) != 1;
+		isSFX = db.selectSetting(CONSTANT.SFX) != 1;
 
 		final Text logo = new Text(10, adjustHeight(52), logoFont, "RestRoom");
 		Util.centerChildInSceneHorizontally(CAMERA_WIDTH, CAMERA_HEIGHT, logo);
@@ -299,9 +299,9 @@ public class WelcomeActivity extends LoadingActivity implements
 		final Text t = new Text(10, 10, buttonFont, "Panic Mode");
 		panicMode.attachChild(t);
 		scene.attachChild(panicMode);
-		// The user data is the code that onEntityTouchTiled dispatches on: 0, 1 and 3 start a game
-		// mode, and 2 opens challenges.
-		panicMode.setUserData(new Integer(0));
+		// The user data is the code that onEntityTouchTiled dispatches on: a game mode starts that
+		// mode, except HOLIDAYMODE, which opens challenges.
+		panicMode.setUserData(new Integer(CONSTANT.PANICMODE));
 		Util.centerChildInParent(panicMode, t);
 		Util.centerChildInSceneHorizontally(CAMERA_WIDTH, CAMERA_HEIGHT,
 				panicMode);
@@ -315,7 +315,7 @@ public class WelcomeActivity extends LoadingActivity implements
 		casualMode.setCurrentTileIndex(1);
 		final Text t1 = new Text(10, 10, buttonFont1, "Valentine Mode");
 		casualMode.attachChild(t1);
-		casualMode.setUserData(new Integer(1));
+		casualMode.setUserData(new Integer(CONSTANT.CASUALMODE));
 		scene.attachChild(casualMode);
 
 		Util.centerChildInParent(casualMode, t1);
@@ -331,7 +331,7 @@ public class WelcomeActivity extends LoadingActivity implements
 		impossibleMode.setCurrentTileIndex(0);
 		final Text t2 = new Text(10, 10, buttonFont, "Challenge Others");
 		impossibleMode.attachChild(t2);
-		impossibleMode.setUserData(new Integer(2));
+		impossibleMode.setUserData(new Integer(CONSTANT.HOLIDAYMODE));
 		scene.attachChild(impossibleMode);
 
 		Util.centerChildInParent(impossibleMode, t2);
@@ -346,7 +346,7 @@ public class WelcomeActivity extends LoadingActivity implements
 		otherMode.setCurrentTileIndex(0);
 		final Text t3 = new Text(10, 10, buttonFont, "Impossible Mode");
 		otherMode.attachChild(t3);
-		otherMode.setUserData(new Integer(3));
+		otherMode.setUserData(new Integer(CONSTANT.IMPOSSIBLEMODE));
 
 		scene.attachChild(otherMode);
 
@@ -366,28 +366,28 @@ public class WelcomeActivity extends LoadingActivity implements
 		mSettingsButton = new TiledSprite(CAMERA_WIDTH - buttonHeight
 				- buttonSpace, button4Y, buttonHeight, buttonHeight,
 				settingsTextureRegion.deepCopy());
-		mSettingsButton.setUserData(new Integer(200));
+		mSettingsButton.setUserData(new Integer(CONSTANT.SETTINGS));
 		mSettingsButton.setCurrentTileIndex(2);
 		scene.attachChild(mSettingsButton);
 
 		helpButton = new TiledSprite(mSettingsButton.getX() - buttonHeight
 				- buttonSpace, button4Y, buttonHeight, buttonHeight,
 				settingsTextureRegion.deepCopy());
-		helpButton.setUserData(new Integer(201));
+		helpButton.setUserData(new Integer(CONSTANT.HELP));
 		helpButton.setCurrentTileIndex(1);
 		scene.attachChild(helpButton);
 
 		scoreloopButton = new TiledSprite(helpButton.getX() - buttonHeight
 				- buttonSpace, button4Y, buttonHeight, buttonHeight,
 				settingsTextureRegion.deepCopy());
-		scoreloopButton.setUserData(new Integer(202));
+		scoreloopButton.setUserData(new Integer(CONSTANT.SCORELOOP));
 		scoreloopButton.setCurrentTileIndex(0);
 		scene.attachChild(scoreloopButton);
 
 		likeButton = new TiledSprite(
 				scoreloopButton.getX() - buttonHeight - buttonSpace, button4Y,
 				buttonHeight, buttonHeight, settingsTextureRegion.deepCopy());
-		likeButton.setUserData(new Integer(1000));
+		likeButton.setUserData(new Integer(CONSTANT.FACEBOOK));
 		likeButton.setCurrentTileIndex(7);
 		scene.attachChild(likeButton);
 
@@ -395,7 +395,7 @@ public class WelcomeActivity extends LoadingActivity implements
 		// which stays clear of the like button at 120.
 		heyZapButton = new TiledSprite(adjustWidth(5), button4Y,
 				adjustWidth(90), buttonHeight, heyZapRegion.deepCopy());
-		heyZapButton.setUserData(new Integer(1005));
+		heyZapButton.setUserData(new Integer(CONSTANT.HEYZAP));
 		heyZapButton.setCurrentTileIndex(0);
 		scene.attachChild(heyZapButton);
 
@@ -416,7 +416,7 @@ public class WelcomeActivity extends LoadingActivity implements
 
 		playMusic();
 		initClouds(10, scene);
-		rate = db.selectSetting(1001);
+		rate = db.selectSetting(CONSTANT.ISRATED);
 	}
 
 	/**
@@ -450,7 +450,7 @@ public class WelcomeActivity extends LoadingActivity implements
 		if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
 			ret = true;
 		} else if (pSceneTouchEvent.isActionUp()) {
-			playSFX(103);
+			playSFX(CONSTANT.BUTTONCLICK);
 			if (pTouchArea instanceof TiledSprite) {
 				onEntityTouchTiled(pTouchArea);
 			}
@@ -516,16 +516,16 @@ public class WelcomeActivity extends LoadingActivity implements
 		entity.setScale(1.2f);
 		Integer mode = ((Integer) entity.getUserData());
 		if (mode != null) {
-			if (mode.intValue() == 0 || mode.intValue() == 1
-					|| mode.intValue() == 3) { // panic, valentine & impossible modes
+			if (mode.intValue() == CONSTANT.PANICMODE || mode.intValue() == CONSTANT.CASUALMODE
+					|| mode.intValue() == CONSTANT.IMPOSSIBLEMODE) { // panic, valentine & impossible modes
 				startAct(mode, mode, VacantActivity.class);
-			} else if (mode.intValue() == 2) {
+			} else if (mode.intValue() == CONSTANT.HOLIDAYMODE) {
 
 				startActivity(new Intent(this, ChallengesScreenActivity.class));
 
-			} else if (mode.intValue() == 202) {
+			} else if (mode.intValue() == CONSTANT.SCORELOOP) {
 				startActivity(new Intent(this, EntryScreenActivity.class));
-			} else if (mode.intValue() == 201) {
+			} else if (mode.intValue() == CONSTANT.HELP) {
 				// Dialogs and Android widgets must be created on the UI thread, not on the engine
 				// thread that delivers touches.
 				runOnUiThread(new Runnable() {
@@ -534,7 +534,7 @@ public class WelcomeActivity extends LoadingActivity implements
 
 					}
 				});
-			} else if (mode.intValue() == 200) {
+			} else if (mode.intValue() == CONSTANT.SETTINGS) {
 				runOnUiThread(new Runnable() {
 					public void run() {
 
@@ -542,11 +542,11 @@ public class WelcomeActivity extends LoadingActivity implements
 					}
 				});
 
-			} else if (mode.intValue() == 1000) {
+			} else if (mode.intValue() == CONSTANT.FACEBOOK) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://m.facebook.com/pages/Example-Game/100000000000000"));
 				startActivity(browserIntent);
-			} else if (mode.intValue() == 1005) {
+			} else if (mode.intValue() == CONSTANT.HEYZAP) {
 				runOnUiThread(new Runnable() {
 					public void run() {
 						HeyzapLib.checkin(WelcomeActivity.this);
@@ -558,8 +558,8 @@ public class WelcomeActivity extends LoadingActivity implements
 	}
 
 	/**
-	 * type selects the behaviour: 1000 stores the like answer in setting 3000, 207 is the rating
-	 * prompt, and 210 only closes the dialog.
+	 * type selects the behaviour: FACEBOOK stores the like answer in the LIKEDFACEBOOK setting,
+	 * RATEGAME is the rating prompt, and TAPJOY only closes the dialog.
 	 */
 	public void createAlert(final String title, final String content,
 			final String yes, final String no, final int type) {
@@ -577,26 +577,26 @@ public class WelcomeActivity extends LoadingActivity implements
 											DialogInterface dialog,
 											int id) {
 
-										if (type == 1000) {
+										if (type == CONSTANT.FACEBOOK) {
 											dialog.cancel();
 											// facebook check: write value in db
-											db.insertOrUpdate(3000, 1);
+											db.insertOrUpdate(CONSTANT.LIKEDFACEBOOK, 1);
 											Intent browserIntent = new Intent(
 													Intent.ACTION_VIEW,
 													Uri.parse("http://m.facebook.com/pages/Example-Game/100000000000000"));
 											startActivity(browserIntent);
-										} else if (type == 207) {
-											// Setting 1001 set to 1 stops the rating prompt.
+										} else if (type == CONSTANT.RATEGAME) {
+											// ISRATED set to 1 stops the rating prompt.
 											// onKeyDown checks this through rate.
 											db.insertOrUpdate(
-													1001, 1);
+													CONSTANT.ISRATED, 1);
 											Intent goToMarket = new Intent(
 													Intent.ACTION_VIEW,
-													Uri.parse("market://details?id=com.zalrinex.vacantgame"));
+													Uri.parse(CONSTANT.MARKETURL));
 											startActivity(goToMarket);
 
 											finish();
-										} else if (type == 210) {
+										} else if (type == CONSTANT.TAPJOY) {
 											dialog.cancel();
 										}
 
@@ -606,22 +606,22 @@ public class WelcomeActivity extends LoadingActivity implements
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int id) {
-								if (type == 1000) {
-									db.insertOrUpdate(3000,
+								if (type == CONSTANT.FACEBOOK) {
+									db.insertOrUpdate(CONSTANT.LIKEDFACEBOOK,
 											0);
 									dialog.cancel();
-								} else if (type == 207) {
+								} else if (type == CONSTANT.RATEGAME) {
 
 									// Choosing Later lowers the stored play count by one, so the
 									// prompt returns while the count is still above 2. For
 									// example, 5 becomes 4, and the next back press asks again.
 									replayCount = replayCount - 1;
-									db.insertOrUpdate(1000,
+									db.insertOrUpdate(CONSTANT.REPLAY,
 											replayCount);
 									dialog.cancel();
 									finish();
 								}
-								if (type == 210) {
+								if (type == CONSTANT.TAPJOY) {
 									dialog.cancel();
 								}
 							}
@@ -664,7 +664,7 @@ public class WelcomeActivity extends LoadingActivity implements
 
 	/**
 	 * Settings dialog. The checkboxes only show the stored values; nothing is saved until the OK
-	 * button (id 500) is pressed.
+	 * button (id OK) is pressed.
 	 */
 	private void showThemeDialog() {
 		loginDialog = new Dialog(this);
@@ -680,21 +680,21 @@ public class WelcomeActivity extends LoadingActivity implements
 		loginDialog.setContentView(layout);
 
 		music = (CheckBox) layout.findViewById(R.id.music);
-		// The view IDs are replaced so ClickListener can tell the OK button (500) from the
+		// The view IDs are replaced so ClickListener can tell the OK button from the
 		// checkboxes. It ignores taps on the checkboxes.
-		music.setId(600);
+		music.setId(CONSTANT.MUSIC);
 		ClickListener cl = new ClickListener();
 		music.setOnClickListener(cl);
-		music.setChecked(db.selectSetting(600) == 1 ? true : false);
+		music.setChecked(db.selectSetting(CONSTANT.MUSIC) == 1 ? true : false);
 
 		sfx = (CheckBox) layout.findViewById(R.id.sfx);
-		sfx.setId(601);
+		sfx.setId(CONSTANT.SFX);
 		ClickListener sfxCL = new ClickListener();
 		sfx.setOnClickListener(sfxCL);
-		sfx.setChecked(db.selectSetting(601) == 1 ? true : false);
+		sfx.setChecked(db.selectSetting(CONSTANT.SFX) == 1 ? true : false);
 
 		Button okCheck = (Button) layout.findViewById(R.id.store_theme);
-		okCheck.setId(500);
+		okCheck.setId(CONSTANT.OK);
 		ClickListener okCL = new ClickListener();
 		okCheck.setOnClickListener(okCL);
 		loginDialog.show();
@@ -703,10 +703,10 @@ public class WelcomeActivity extends LoadingActivity implements
 	class ClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 
-			if (v.getId() == 500) {
+			if (v.getId() == CONSTANT.OK) {
 
-				db.insertOrUpdate(600, music.isChecked() ? 1 : 0);
-				db.insertOrUpdate(601, sfx.isChecked() ? 1 : 0);
+				db.insertOrUpdate(CONSTANT.MUSIC, music.isChecked() ? 1 : 0);
+				db.insertOrUpdate(CONSTANT.SFX, sfx.isChecked() ? 1 : 0);
 
 				// a checked box means the sound is turned off
 				if (music.isChecked()) {
@@ -736,7 +736,7 @@ public class WelcomeActivity extends LoadingActivity implements
 
 	private void startAct(int mode, int startType, Class c) {
 		Intent start = new Intent(this, c);
-		start.putExtra("GAMEMODE", mode);
+		start.putExtra(CONSTANT.GAMEMODE, mode);
 		startActivity(start);
 
 	}
@@ -832,7 +832,7 @@ public class WelcomeActivity extends LoadingActivity implements
 	public void playSFX(int sfxType) {
 		if (isSFX) {
 			switch (sfxType) {
-			case 103:
+			case CONSTANT.BUTTONCLICK:
 				if (buttonClick != null)
 					buttonClick.play();
 				break;
@@ -883,12 +883,12 @@ public class WelcomeActivity extends LoadingActivity implements
 	private final String rateMessage = "Please rate 'Restroom Panic' to keep us motivated. If you are having any problems please send us a email, we will fix it.\nThanks for your support!";
 
 	/**
-	 * replayCount is reread from setting 1000 on every key press because it is updated outside
+	 * replayCount is reread from the REPLAY setting on every key press because it is updated outside
 	 * this activity.
 	 */
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
 		if (db != null) {
-			replayCount = db.selectSetting(1000);
+			replayCount = db.selectSetting(CONSTANT.REPLAY);
 		}
 
 		if (pKeyCode == KeyEvent.KEYCODE_BACK) {
@@ -913,7 +913,7 @@ public class WelcomeActivity extends LoadingActivity implements
 		if (db != null) {
 			if (replayCount > 2) {
 				createAlert("Rate Game", rateMessage, "Rate Game", "Later",
-						207);
+						CONSTANT.RATEGAME);
 			}
 		} else {
 			// db is still null before the assets load, so there is nothing to ask and back just
