@@ -82,8 +82,7 @@ public abstract class BaseSplashActivity1 extends BaseGameActivity {
 	
 	private int adjustHeight(int height) {
 	
-		int newHeight=(CAMERA_HEIGHT*height)/480;
-		return newHeight;
+		return (CAMERA_HEIGHT*height)/480;
 	}
 
 	/**
@@ -92,8 +91,7 @@ public abstract class BaseSplashActivity1 extends BaseGameActivity {
 	 */
 	private int adjustWidth(int width) {
 	
-		int newWidth=(CAMERA_WIDTH*width)/320;
-		return newWidth;
+		return (CAMERA_WIDTH*width)/320;
 	}
 
 	@Override

@@ -106,11 +106,9 @@ public class Util {
 		minutes = amount / 60;
 		seconds = amount % 60;
 		builder = new StringBuffer("Timer\n");
-		String val = "";
 		// Zero and negative amounts all show 00:00 rather than a negative time.
 		if (amount <= 0) {
-			val = "Timer\n00:00";
-			return val;
+			return "Timer\n00:00";
 		} else if ((minutes < 10)) {
 			builder.append("0").append(minutes);
 		} else {
@@ -123,8 +121,7 @@ public class Util {
 		} else {
 			builder.append(seconds);
 		}
-		val = builder.toString();
-		return val;
+		return builder.toString();
 	}
 
 	/* To center a child in a parent */

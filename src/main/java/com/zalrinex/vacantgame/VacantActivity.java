@@ -899,7 +899,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		power.setPosition(-100, CAMERA_HEIGHT/3);
 		power.setVisible(true);
 
-		final int EMBOSS_START=(int) (CAMERA_WIDTH/2)-(int) (power.getWidth()/2);
+		final int EMBOSS_START=CAMERA_WIDTH/2-(int) (power.getWidth()/2);
 
 
 		power.registerEntityModifier( new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
@@ -907,7 +907,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
 				if(s!=null){
-					scene.registerTouchArea((Scene.ITouchArea) mainSprites.getFirst());
+					scene.registerTouchArea(mainSprites.getFirst());
 					spritePool.recyclePoolItem(s);
 				}else{
 					pissSprite.setVisible(false);
@@ -929,14 +929,14 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 						@Override
 						public void run() {
-							scene.unregisterTouchArea((Scene.ITouchArea) s);
+							scene.unregisterTouchArea(s);
 						}
 					});
 					runOnUpdateThread(new Runnable() {
 
 						@Override
 						public void run() {
-							scene.unregisterTouchArea((Scene.ITouchArea) mainSprites.getFirst());
+							scene.unregisterTouchArea(mainSprites.getFirst());
 						}
 					});
 				}else{
@@ -944,7 +944,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 						@Override
 						public void run() {
-							scene.unregisterTouchArea((Scene.ITouchArea) mainSprites.getFirst());
+							scene.unregisterTouchArea(mainSprites.getFirst());
 						}
 					});
 				}
@@ -1212,7 +1212,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		// Throws NoSuchElementException if the stack is empty, and the getFirst below throws the
 		// same way if only one tile was left.
-		AnimatedSprite sprite3=mainSprites.removeFirst();
+		mainSprites.removeFirst();
 		AnimatedSprite top=mainSprites.getFirst();
 
 		if(top!=null)
@@ -1250,7 +1250,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 		for(int i=0;i<mainSprites.size();i++){
 
-			final AnimatedSprite s=(AnimatedSprite) mainSprites.get(i);
+			final AnimatedSprite s=mainSprites.get(i);
 
 			if(game_mode==1){
 
@@ -2064,11 +2064,11 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 			int i=0;
 
 			for (it = first_container.keySet().iterator(); it.hasNext();) {
-				types[i]=(Integer)it.next();
+				types[i]=it.next();
 				i++;
 			}
 			for (it = second_container.keySet().iterator(); it.hasNext();) {
-				types[i]=(Integer)it.next();
+				types[i]=it.next();
 				i++;
 			}
 
@@ -2114,7 +2114,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 			Iterator<Integer> it;
 
 			for (it = first_container.keySet().iterator(); it.hasNext();) {
-				types[i]=(Integer)it.next();
+				types[i]=it.next();
 				i++;
 			}
 
@@ -2128,7 +2128,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 			Iterator<Integer> it;
 
 			for (it = second_container.keySet().iterator(); it.hasNext();) {
-				types[i]=(Integer)it.next();
+				types[i]=it.next();
 				i++;
 			}
 
@@ -2590,7 +2590,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
                         int i=(Integer)getUserData();
 						if((getY()) > CAMERA_HEIGHT || (getX()) > CAMERA_WIDTH ){
 							//respawn near the top once the cloud leaves the screen
-							setPosition((float) MathUtils.random(0, CAMERA_WIDTH),  (float) MathUtils.random(0, CAMERA_HEIGHT/4));
+							setPosition(MathUtils.random(0, CAMERA_WIDTH),  MathUtils.random(0, CAMERA_HEIGHT/4));
 						}else{
 							crds[i]+=x_mv[i];
 							setPosition((float) (getX()+lftrght[i]), getY());

@@ -848,7 +848,7 @@ public class WelcomeActivity extends LoadingActivity implements
 	 */
 	private float adjustWidth(float width) {
 		// width is based on 320 resolution X value
-		return (float) (CAMERA_WIDTH * width) / 320f;
+		return (CAMERA_WIDTH * width) / 320f;
 	}
 
 	/**
@@ -857,7 +857,7 @@ public class WelcomeActivity extends LoadingActivity implements
 	 */
 	private int adjustHeight(int height) {
 		// height is based on 480 resolution Y value
-		return (int) (CAMERA_HEIGHT * height) / 480;
+		return (CAMERA_HEIGHT * height) / 480;
 	}
 
 	@Override
@@ -990,19 +990,18 @@ public class WelcomeActivity extends LoadingActivity implements
 
 	private void initClouds(int cloudCount, Scene scene1) {
 
-		final int cloudsCount = cloudCount;
 		SpriteGroup cloudsSpriteGroup;
 
 		// The group draws from the settings atlas, and every cloud uses tile 6 of it. The capacity
 		// equals the number of clouds.
-		cloudsSpriteGroup = new SpriteGroup(settingsTexture, cloudsCount);
+		cloudsSpriteGroup = new SpriteGroup(settingsTexture, cloudCount);
 
-		double[] crds = new double[cloudsCount];
-		double[] x_mv = new double[cloudsCount];
-		double[] lftrght = new double[cloudsCount];
+		double[] crds = new double[cloudCount];
+		double[] x_mv = new double[cloudCount];
+		double[] lftrght = new double[cloudCount];
 
 		float w = adjustWidth(26);
-		for (int i = 0; i < cloudsCount; i++) {
+		for (int i = 0; i < cloudCount; i++) {
 			// Each cloud has its own slot in these arrays: a sine phase, a sway width in [0, 1),
 			// and a phase step in [0.03, 0.13).
 			crds[i] = 0;
