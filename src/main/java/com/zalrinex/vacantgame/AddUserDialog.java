@@ -19,14 +19,14 @@ public class AddUserDialog {
 	private static int currentIndex =0;
 	
 	public static Dialog helpDialog(final Context context){
-	   final Dialog loginDialog = new Dialog(context, android.R.style.Theme_Dialog);
-       loginDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-       loginDialog.setTitle("How to Play");
+	   final Dialog dialog = new Dialog(context, android.R.style.Theme_Dialog);
+       dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+       dialog.setTitle("How to Play");
 
        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
        View layout = inflater.inflate(R.layout.help, null);
-	   loginDialog.setContentView(layout);	   
-	   loginDialog.show();	      
+	   dialog.setContentView(layout);	   
+	   dialog.show();	      
 	   final Button doneButton = (Button)layout.findViewById(R.id.done_button);
 	   final Button backButton = (Button)layout.findViewById(R.id.back);
 	   final Button nextButton = (Button)layout.findViewById(R.id.next);
@@ -42,7 +42,7 @@ public class AddUserDialog {
 	   doneButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               loginDialog.cancel();
+               dialog.cancel();
                currentIndex = 0;
            }
        });
@@ -69,7 +69,7 @@ public class AddUserDialog {
            }
        });
 	   
-	   return loginDialog;
+	   return dialog;
 	}
 	
 	/**
@@ -77,13 +77,13 @@ public class AddUserDialog {
 	 * opens on.
 	 */
 	public static Dialog helpDialogImage(final Context context){
-	    final Dialog loginDialog = new Dialog(context, android.R.style.Theme_Dialog);
-	       loginDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+	    final Dialog dialog = new Dialog(context, android.R.style.Theme_Dialog);
+	       dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
 	       LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	       View layout = inflater.inflate(R.layout.help1, null);
-		   loginDialog.setContentView(layout);	   
-		   loginDialog.show();	      
+		   dialog.setContentView(layout);	   
+		   dialog.show();	      
 		   final Button doneButton = (Button)layout.findViewById(R.id.done_button);
 		   final Button backButton = (Button)layout.findViewById(R.id.back);
 		   final Button nextButton = (Button)layout.findViewById(R.id.next);
@@ -95,7 +95,7 @@ public class AddUserDialog {
 		   doneButton.setOnClickListener(new View.OnClickListener() {
 	           @Override
 	           public void onClick(View view) {
-	               loginDialog.cancel();
+	               dialog.cancel();
 	               currentIndex = 0;
 	           }
 	       });
@@ -118,7 +118,7 @@ public class AddUserDialog {
 	           }
 	       });
 		   
-		   return loginDialog;
+		   return dialog;
 		}
 	
 	public static Dialog helpDialogNoTitle(final Context context){

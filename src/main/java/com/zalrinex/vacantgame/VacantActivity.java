@@ -275,7 +275,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 	private float topBeforeRemove;
 
-	private Score s;
+	private Score rankScore;
 	private boolean isMusic=true;
 	private boolean isSFX=true;
 
@@ -290,8 +290,8 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 	private boolean isLoaded=true;
 	
 
-	private Text power;
-	private Text power1;
+	private Text lifeLostText;
+	private Text newRankText;
 	private TimerHandler gameHandler;
 	private int gameMode;
 	private boolean isImpossibleMode=false;
@@ -559,14 +559,14 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		TILE_WIDTH=adjustWidth(46);
 		spritePool=new SpritePool (SPRITE_COUNT,this.mainTextureRegion, scene,-TILE_HEIGHT,TILE_WIDTH, TILE_HEIGHT,CAMERA_WIDTH,CAMERA_HEIGHT);
 
-		power=new Text(10, 10, this.animFont, "LIFE LOST");
+		lifeLostText=new Text(10, 10, this.animFont, "LIFE LOST");
 
 
-		power1=new Text(10, 10, this.animFont, "NEW HIGH RANK");
-		scene.attachChild(power);
-		scene.attachChild(power1);
-		power.setVisible(false);
-		power1.setVisible(false);
+		newRankText=new Text(10, 10, this.animFont, "NEW HIGH RANK");
+		scene.attachChild(lifeLostText);
+		scene.attachChild(newRankText);
+		lifeLostText.setVisible(false);
+		newRankText.setVisible(false);
 		
 		if(gameMode!=2)
 			getPurchasedItems();
@@ -896,13 +896,13 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 	private void powerAnimation(String text,float duration,final AnimatedSprite s){
 
 
-		power.setPosition(-100, CAMERA_HEIGHT/3);
-		power.setVisible(true);
+		lifeLostText.setPosition(-100, CAMERA_HEIGHT/3);
+		lifeLostText.setVisible(true);
 
-		final int EMBOSS_START=CAMERA_WIDTH/2-(int) (power.getWidth()/2);
+		final int EMBOSS_START=CAMERA_WIDTH/2-(int) (lifeLostText.getWidth()/2);
 
 
-		power.registerEntityModifier( new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
+		lifeLostText.registerEntityModifier( new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
 
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
@@ -916,7 +916,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 				}
 
 				startTimer();
-				power.setVisible(false);
+				lifeLostText.setVisible(false);
 
 			}
 			@Override
@@ -959,12 +959,12 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 	private void powerAnimation(String text,float duration){
 
-		power1.setPosition(-100, CAMERA_HEIGHT/3);
-		power1.setVisible(true);
+		newRankText.setPosition(-100, CAMERA_HEIGHT/3);
+		newRankText.setVisible(true);
 
-		final int EMBOSS_START=CAMERA_WIDTH/2-(int) (power1.getWidth()/2);
+		final int EMBOSS_START=CAMERA_WIDTH/2-(int) (newRankText.getWidth()/2);
 
-		power1.registerEntityModifier( new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
+		newRankText.registerEntityModifier( new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
 
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
@@ -1219,32 +1219,32 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 			scene.registerTouchArea(top);
 
 
-		AnimatedSprite mainSprite1=spritePool.obtainPoolItem();
+		AnimatedSprite newSprite=spritePool.obtainPoolItem();
 
 
 
-		mainSprite1.setPosition(pX, mainSprites.getLast().getY()-TILE_HEIGHT);
+		newSprite.setPosition(pX, mainSprites.getLast().getY()-TILE_HEIGHT);
 
 		TileType t=getRandomTileIndex();
 
 		// MathUtils.random is inclusive, so with level_invert_image_count 6 a new tile is flipped
 		// with odds 1 in 7.
 		if(level_invert_images==1 && MathUtils.random(0,level_invert_image_count)==1){
-			mainSprite1.setFlippedVertical(true);
+			newSprite.setFlippedVertical(true);
 		}
 
-		mainSprite1.registerEntityModifier(new LoopEntityModifier(getTileModifier(t.type)));
+		newSprite.registerEntityModifier(new LoopEntityModifier(getTileModifier(t.type)));
 
 		// The junk type has three tile variants side by side in the texture, picked at random.
 		if(t.type==CONSTANT.JUNK)
-			mainSprite1.setCurrentTileIndex(t.index+MathUtils.random(0, 2));
+			newSprite.setCurrentTileIndex(t.index+MathUtils.random(0, 2));
 		else
-			mainSprite1.setCurrentTileIndex(t.index);
+			newSprite.setCurrentTileIndex(t.index);
 
 
-		mainSprite1.setUserData(t.type);
+		newSprite.setUserData(t.type);
 
-		mainSprites.addLast(mainSprite1);
+		mainSprites.addLast(newSprite);
 
 		float oldSprite = -10000.0f;
 
@@ -1397,16 +1397,16 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 		nf.setMaximumFractionDigits(2);
 		nf.setGroupingUsed(false);
 
-		float scary=buttonSpace;
-		Text t=new Text(10,scary, this.titleFont, title);
-		scary=t.getY()+t.getHeight()+buttonSpace;
-		Text t1=new Text(10,scary, this.scoreFont,"Final Score: "+score);
-		scary=t1.getY()+t1.getHeight()+buttonSpace;
-		Text t2=new Text(10,scary, this.scoreFont, "Best Score: "+game_best_score);
-		scary=t2.getY()+t2.getHeight()+buttonSpace;
+		float textY=buttonSpace;
+		Text t=new Text(10,textY, this.titleFont, title);
+		textY=t.getY()+t.getHeight()+buttonSpace;
+		Text t1=new Text(10,textY, this.scoreFont,"Final Score: "+score);
+		textY=t1.getY()+t1.getHeight()+buttonSpace;
+		Text t2=new Text(10,textY, this.scoreFont, "Best Score: "+game_best_score);
+		textY=t2.getY()+t2.getHeight()+buttonSpace;
 		// 999999999 means no rank received yet. Any real rank is smaller, so the first response
 		// always counts as a new high rank.
-		Text t3=new Text(10,scary, this.scoreFont,"World Rank: "+(previousRank==999999999 ? "None" : previousRank));
+		Text t3=new Text(10,textY, this.scoreFont,"World Rank: "+(previousRank==999999999 ? "None" : previousRank));
 
 		int buttonY=(int) (t3.getY()+t3.getHeight()+buttonSpace);
 		retryButton=createButton("Retry", 10, buttonY,buttonWidth,buttonHeight,CONSTANT.RETRY, buttonTextureRegion,0);
@@ -2433,7 +2433,7 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 					// The Score created here is reused by reloadRank, which does nothing until it
 					// exists.
-					s=new Score(Double.valueOf(10.0),user.getContext());
+					rankScore=new Score(Double.valueOf(10.0),user.getContext());
 					rank.setSearchList(SearchList.getGlobalScoreSearchList());
 
 					worldRank.setText("Rank: ...");
@@ -2458,13 +2458,13 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 
 					rank.setSearchList(SearchList.getGlobalScoreSearchList());
 					
-					if(s!=null){
+					if(rankScore!=null){
 						
-						s.setMode(gameMode);
-						s.setResult(new Double(global_score_casual));
+						rankScore.setMode(gameMode);
+						rankScore.setResult(new Double(global_score_casual));
 						
 						worldRank.setText("Rank: ...");
-						rank.loadRankingForScore(s);
+						rank.loadRankingForScore(rankScore);
 					}
 
 
@@ -2565,15 +2565,15 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 	private void initClouds(int cloudCount,Scene scene) {
 		 	// Clouds share the pause texture and use its tile 5.
 		 	SpriteGroup spriteGroup=new SpriteGroup(pauseTexture,cloudCount);
-			double[] crds=new double[cloudCount];
-			double[] x_mv=new double[cloudCount];
-			double[] lftrght=new double[cloudCount];
-			TiledSprite vertex;
+			double[] phases=new double[cloudCount];
+			double[] phaseSteps=new double[cloudCount];
+			double[] drifts=new double[cloudCount];
+			TiledSprite cloud;
 			for (int i = 0; i < cloudCount; i++) {
-				crds[i]=0.0f;
-				lftrght[i]=Math.random();
-				x_mv[i]=(0.03+(Math.random())/10);
-				vertex = new TiledSprite(MathUtils.random(0, CAMERA_WIDTH), MathUtils.random(0, CAMERA_HEIGHT/2), adjustWidth(24),adjustWidth(24), pauseTextureRegion.deepCopy()) {
+				phases[i]=0.0f;
+				drifts[i]=Math.random();
+				phaseSteps[i]=(0.03+(Math.random())/10);
+				cloud = new TiledSprite(MathUtils.random(0, CAMERA_WIDTH), MathUtils.random(0, CAMERA_HEIGHT/2), adjustWidth(24),adjustWidth(24), pauseTextureRegion.deepCopy()) {
 					final PhysicsHandler mPhysicsHandler = new PhysicsHandler(this);
 					{
 						this.registerUpdateHandler(mPhysicsHandler);
@@ -2592,19 +2592,19 @@ public class VacantActivity extends LoadingActivity implements IFlingDetector,On
 							//respawn near the top once the cloud leaves the screen
 							setPosition(MathUtils.random(0, CAMERA_WIDTH),  MathUtils.random(0, CAMERA_HEIGHT/4));
 						}else{
-							crds[i]+=x_mv[i];
-							setPosition((float) (getX()+lftrght[i]), getY());
+							phases[i]+=phaseSteps[i];
+							setPosition((float) (getX()+drifts[i]), getY());
 						}
 
 						super.onManagedUpdate(pSecondsElapsed);
 					}
 
 				};
-				vertex.setUserData(i);
-				vertex.setCurrentTileIndex(5);
+				cloud.setUserData(i);
+				cloud.setCurrentTileIndex(5);
 				float scaleTotal=MathUtils.random(0.4f, 1.0f);
-				vertex.setScale(scaleTotal,scaleTotal);
-				spriteGroup.attachChild(vertex);
+				cloud.setScale(scaleTotal,scaleTotal);
+				spriteGroup.attachChild(cloud);
 			}
 			
 		scene.attachChild(spriteGroup);

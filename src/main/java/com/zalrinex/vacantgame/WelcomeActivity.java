@@ -76,13 +76,13 @@ public class WelcomeActivity extends LoadingActivity implements
 		OnStartGamePlayRequestObserver, Scene.IOnAreaTouchListener {
 	private boolean TESTMODE = false;
 	private AbstractBillingObserver mBillingObserver;
-	private TiledSprite casualMode, panicMode, impossibleMode, otherMode = null;
+	private TiledSprite casualMode, panicMode, otherMode, impossibleMode = null;
 	private BitmapTextureAtlas backTexture;
 	private BitmapTextureAtlas buttonTexture;
 	private TiledTextureRegion buttonTextureRegion;
 	private TextureRegion backTextureRegion;
 	private BitmapTextureAtlas fontTexture;
-	private BitmapTextureAtlas buttonTexture1;
+	private BitmapTextureAtlas whiteButtonFontTexture;
 	private String uid = "";
 	private int button4Y = 360;
 	private int buttonWidth = 200;
@@ -102,7 +102,7 @@ public class WelcomeActivity extends LoadingActivity implements
 	private BitmapTextureAtlas logoTexture;
 	private BitmapTextureAtlas logo1Texture;
 
-	private Font logoFont, buttonFont, buttonFont1, logo1Font;
+	private Font logoFont, buttonFont, whiteButtonFont, logo1Font;
 	private ProgressDialog mProgress;
 	private ScreenAdvertisement mAdvertisement;
 
@@ -134,7 +134,7 @@ public class WelcomeActivity extends LoadingActivity implements
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		fontTexture = new BitmapTextureAtlas(512, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		buttonTexture1 = new BitmapTextureAtlas(512, 1024,
+		whiteButtonFontTexture = new BitmapTextureAtlas(512, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Sizes are given for a 320-wide screen and scaled by adjustWidth. For example, 18 becomes
 		// 27 when CAMERA_WIDTH is 480.
@@ -144,12 +144,12 @@ public class WelcomeActivity extends LoadingActivity implements
 				"fujiyama.ttf", adjustWidth(32), true, Color.RED);
 		buttonFont = FontFactory.createFromAsset(fontTexture, this,
 				"burveticathick.ttf", adjustWidth(18), true, Color.BLACK);
-		buttonFont1 = FontFactory.createFromAsset(buttonTexture1, this,
+		whiteButtonFont = FontFactory.createFromAsset(whiteButtonFontTexture, this,
 				"burveticathick.ttf", adjustWidth(18), true, Color.WHITE);
 
 		mEngine.getTextureManager().loadTextures(logoTexture, fontTexture,
-				buttonTexture1, logo1Texture);
-		mEngine.getFontManager().loadFonts(logoFont, buttonFont, buttonFont1,
+				whiteButtonFontTexture, logo1Texture);
+		mEngine.getFontManager().loadFonts(logoFont, buttonFont, whiteButtonFont,
 				logo1Font);
 	}
 
@@ -313,7 +313,7 @@ public class WelcomeActivity extends LoadingActivity implements
 		casualMode = new TiledSprite(10, adjustHeight(200), adjustWidth(180),
 				adjustWidth(45), buttonTextureRegion.deepCopy());
 		casualMode.setCurrentTileIndex(1);
-		final Text t1 = new Text(10, 10, buttonFont1, "Valentine Mode");
+		final Text t1 = new Text(10, 10, whiteButtonFont, "Valentine Mode");
 		casualMode.attachChild(t1);
 		casualMode.setUserData(new Integer(CONSTANT.CASUALMODE));
 		scene.attachChild(casualMode);
@@ -325,35 +325,35 @@ public class WelcomeActivity extends LoadingActivity implements
 				getTileModifier(2)));
 
 		// Button Challenge Others
-		impossibleMode = new TiledSprite(10, adjustHeight(300),
+		otherMode = new TiledSprite(10, adjustHeight(300),
 				adjustWidth(180), adjustWidth(45),
 				buttonTextureRegion.deepCopy());
-		impossibleMode.setCurrentTileIndex(0);
-		final Text t2 = new Text(10, 10, buttonFont, "Challenge Others");
-		impossibleMode.attachChild(t2);
-		impossibleMode.setUserData(new Integer(CONSTANT.HOLIDAYMODE));
-		scene.attachChild(impossibleMode);
-
-		Util.centerChildInParent(impossibleMode, t2);
-		Util.centerChildInSceneHorizontally(CAMERA_WIDTH, CAMERA_HEIGHT,
-				impossibleMode);
-		impossibleMode.registerEntityModifier(new LoopEntityModifier(
-				getTileModifier(4)));
-
-		// Button Impossible Mode
-		otherMode = new TiledSprite(10, adjustHeight(250), adjustWidth(180),
-				adjustWidth(45), buttonTextureRegion.deepCopy());
 		otherMode.setCurrentTileIndex(0);
-		final Text t3 = new Text(10, 10, buttonFont, "Impossible Mode");
-		otherMode.attachChild(t3);
-		otherMode.setUserData(new Integer(CONSTANT.IMPOSSIBLEMODE));
-
+		final Text t2 = new Text(10, 10, buttonFont, "Challenge Others");
+		otherMode.attachChild(t2);
+		otherMode.setUserData(new Integer(CONSTANT.HOLIDAYMODE));
 		scene.attachChild(otherMode);
 
-		Util.centerChildInParent(otherMode, t3);
+		Util.centerChildInParent(otherMode, t2);
 		Util.centerChildInSceneHorizontally(CAMERA_WIDTH, CAMERA_HEIGHT,
 				otherMode);
 		otherMode.registerEntityModifier(new LoopEntityModifier(
+				getTileModifier(4)));
+
+		// Button Impossible Mode
+		impossibleMode = new TiledSprite(10, adjustHeight(250), adjustWidth(180),
+				adjustWidth(45), buttonTextureRegion.deepCopy());
+		impossibleMode.setCurrentTileIndex(0);
+		final Text t3 = new Text(10, 10, buttonFont, "Impossible Mode");
+		impossibleMode.attachChild(t3);
+		impossibleMode.setUserData(new Integer(CONSTANT.IMPOSSIBLEMODE));
+
+		scene.attachChild(impossibleMode);
+
+		Util.centerChildInParent(impossibleMode, t3);
+		Util.centerChildInSceneHorizontally(CAMERA_WIDTH, CAMERA_HEIGHT,
+				impossibleMode);
+		impossibleMode.registerEntityModifier(new LoopEntityModifier(
 				getTileModifier(3)));
 
 		// These fields are scaled in place, so running this again would scale them twice.
@@ -406,8 +406,8 @@ public class WelcomeActivity extends LoadingActivity implements
 
 		scene.registerTouchArea(panicMode);
 		scene.registerTouchArea(casualMode);
-		scene.registerTouchArea(otherMode);
 		scene.registerTouchArea(impossibleMode);
+		scene.registerTouchArea(otherMode);
 		scene.registerTouchArea(scoreloopButton);
 		scene.registerTouchArea(helpButton);
 		scene.registerTouchArea(mSettingsButton);
@@ -462,7 +462,7 @@ public class WelcomeActivity extends LoadingActivity implements
 	private void onEntityTouch(final Scene.ITouchArea pTouchArea) {
 		panicMode.setScale(1);
 		casualMode.setScale(1);
-		otherMode.setScale(1);
+		impossibleMode.setScale(1);
 
 		Sprite entity = (Sprite) pTouchArea;
 		entity.setScale(1.2f);
@@ -504,11 +504,11 @@ public class WelcomeActivity extends LoadingActivity implements
 	private void onEntityTouchTiled(final Scene.ITouchArea pTouchArea) {
 		panicMode.setScale(1);
 		casualMode.setScale(1);
-		otherMode.setScale(1);
+		impossibleMode.setScale(1);
 		helpButton.setScale(1);
 		scoreloopButton.setScale(1);
 		mSettingsButton.setScale(1);
-		impossibleMode.setScale(1);
+		otherMode.setScale(1);
 		likeButton.setScale(1);
 		heyZapButton.setScale(1);
 
@@ -566,10 +566,10 @@ public class WelcomeActivity extends LoadingActivity implements
 		runOnUiThread(new Runnable() {
 			public void run() {
 
-				AlertDialog.Builder first_time = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						WelcomeActivity.this);
-				first_time.setTitle(title);
-				first_time.setMessage(content)
+				builder.setTitle(title);
+				builder.setMessage(content)
 						.setCancelable(true)
 						.setPositiveButton(yes,
 								new DialogInterface.OnClickListener() {
@@ -602,7 +602,7 @@ public class WelcomeActivity extends LoadingActivity implements
 
 									}
 								});
-				first_time.setNegativeButton(no,
+				builder.setNegativeButton(no,
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int id) {
@@ -628,7 +628,7 @@ public class WelcomeActivity extends LoadingActivity implements
 
 						});
 
-				AlertDialog alert = first_time.create();
+				AlertDialog alert = builder.create();
 				alert.show();
 
 			}
@@ -660,24 +660,24 @@ public class WelcomeActivity extends LoadingActivity implements
 		}
 	}
 
-	private Dialog loginDialog;
+	private Dialog settingsDialog;
 
 	/**
 	 * Settings dialog. The checkboxes only show the stored values; nothing is saved until the OK
 	 * button (id OK) is pressed.
 	 */
 	private void showThemeDialog() {
-		loginDialog = new Dialog(this);
+		settingsDialog = new Dialog(this);
 
-		loginDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
+		settingsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
 				WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
-		loginDialog.setTitle("SETTINGS");
+		settingsDialog.setTitle("SETTINGS");
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.changetheme, null);
 
-		loginDialog.setContentView(layout);
+		settingsDialog.setContentView(layout);
 
 		music = (CheckBox) layout.findViewById(R.id.music);
 		// The view IDs are replaced so ClickListener can tell the OK button from the
@@ -697,7 +697,7 @@ public class WelcomeActivity extends LoadingActivity implements
 		okCheck.setId(CONSTANT.OK);
 		ClickListener okCL = new ClickListener();
 		okCheck.setOnClickListener(okCL);
-		loginDialog.show();
+		settingsDialog.show();
 	}
 
 	class ClickListener implements View.OnClickListener {
@@ -723,7 +723,7 @@ public class WelcomeActivity extends LoadingActivity implements
 					isSFX = true;
 				}
 
-				loginDialog.cancel();
+				settingsDialog.cancel();
 			}
 
 		}
@@ -996,17 +996,17 @@ public class WelcomeActivity extends LoadingActivity implements
 		// equals the number of clouds.
 		cloudsSpriteGroup = new SpriteGroup(settingsTexture, cloudCount);
 
-		double[] crds = new double[cloudCount];
-		double[] x_mv = new double[cloudCount];
-		double[] lftrght = new double[cloudCount];
+		double[] phases = new double[cloudCount];
+		double[] phaseSteps = new double[cloudCount];
+		double[] swayWidths = new double[cloudCount];
 
 		float w = adjustWidth(26);
 		for (int i = 0; i < cloudCount; i++) {
 			// Each cloud has its own slot in these arrays: a sine phase, a sway width in [0, 1),
 			// and a phase step in [0.03, 0.13).
-			crds[i] = 0;
-			lftrght[i] = Math.random();
-			x_mv[i] = 0.03 + (Math.random() / 10.00);
+			phases[i] = 0;
+			swayWidths[i] = Math.random();
+			phaseSteps[i] = 0.03 + (Math.random() / 10.00);
 			final TiledSprite cloud = new TiledSprite(MathUtils.random(0,
 					CAMERA_WIDTH), MathUtils.random(0, CAMERA_HEIGHT / 2), w,
 					w, settingsTextureRegion.deepCopy()) {
@@ -1030,10 +1030,10 @@ public class WelcomeActivity extends LoadingActivity implements
 								MathUtils.random(w, CAMERA_WIDTH - w),
 								MathUtils.random(0, CAMERA_HEIGHT / 5));
 					} else {
-						crds[i] += x_mv[i];
+						phases[i] += phaseSteps[i];
 						this.setPosition(
-								(float) (this.getX() + lftrght[i]
-										* (Math.sin(crds[i]))), this.getY());
+								(float) (this.getX() + swayWidths[i]
+										* (Math.sin(phases[i]))), this.getY());
 					}
 					super.onManagedUpdate(pSecondsElapsed);
 				}

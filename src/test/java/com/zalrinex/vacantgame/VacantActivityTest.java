@@ -329,7 +329,7 @@ public class VacantActivityTest {
 		assertEquals(1, (int) field(game, "level_current_cut"));
 		assertEquals(100, (int) field(game, "level_score"));
 
-		VacantActivity impossible = startGame(menu, "otherMode");
+		VacantActivity impossible = startGame(menu, "impossibleMode");
 		impossible.loadLevel(12); // three more swaps and 3 px more per tick
 		assertEquals(11, (int) field(impossible, "level_swap_count"));
 		assertEquals(9 * 470 / 480f + 3, (float) field(impossible, "level_increment"), 0.001f);
@@ -435,7 +435,7 @@ public class VacantActivityTest {
 		assertEquals(12, clouds);
 
 		drop(game, false);
-		Text power = field(game, "power");
+		Text power = field(game, "lifeLostText");
 		assertTrue(power.isVisible());
 		assertEquals("LIFE LOST", power.getText());
 		assertEquals("2", text(game, "lifeText"));
@@ -497,11 +497,11 @@ public class VacantActivityTest {
 
 	@Test
 	public void aBetterWorldRankAfterALevelChangeShowsNewHighRank() {
-		VacantActivity game = startGame(startMenu(), "otherMode");
+		VacantActivity game = startGame(startMenu(), "impossibleMode");
 		assertEquals("Rank: None", text(game, "worldRank"));
 		drop(game, true); // score 1 loads the first row
 		assertEquals("Rank: ...", text(game, "worldRank"));
-		Text banner = field(game, "power1");
+		Text banner = field(game, "newRankText");
 		assertFalse(banner.isVisible());
 		idle(50);
 		assertEquals("Rank: 1", text(game, "worldRank"));

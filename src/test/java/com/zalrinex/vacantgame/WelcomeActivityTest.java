@@ -129,7 +129,7 @@ public class WelcomeActivityTest {
 		idle(1100);
 		assertTrue(word.getX() > wordX);
 		assertEquals(title.getX() + title.getWidth() - word.getWidth(), word.getX(), 0.01f);
-		String[] buttons = { "panicMode", "casualMode", "otherMode", "impossibleMode" };
+		String[] buttons = { "panicMode", "casualMode", "impossibleMode", "otherMode" };
 		String[] labels = { "Panic Mode", "Valentine Mode", "Impossible Mode", "Challenge Others" };
 		Scene scene = field(menu, "scene");
 		for (int i = 0; i < buttons.length; i++) {
@@ -161,7 +161,7 @@ public class WelcomeActivityTest {
 	@Test
 	public void releasingAModeButtonStartsItsModeWithClickAndGrowth() {
 		menu = startMenu();
-		String[] buttons = { "panicMode", "casualMode", "otherMode" };
+		String[] buttons = { "panicMode", "casualMode", "impossibleMode" };
 		int[] modes = { 0, 1, 3 };
 		for (int i = 0; i < buttons.length; i++) {
 			Shape button = shape(buttons[i]);
@@ -182,7 +182,7 @@ public class WelcomeActivityTest {
 		menu = startMenu();
 		MainApp.gamePlaySessionStatus = null;
 		MainApp.gamePlaySessionMode = null;
-		tapAndIdle("impossibleMode");
+		tapAndIdle("otherMode");
 		Intent intent = nextStarted(menu, ChallengesScreenActivity.class);
 		ChallengesScreenActivity challenges = Robolectric.buildActivity(ChallengesScreenActivity.class, intent).setup().get();
 		ListView list = (ListView) ((ViewGroup) challenges.findViewById(android.R.id.content)).getChildAt(0);
