@@ -435,15 +435,15 @@ public class VacantActivityTest {
 		assertEquals(12, clouds);
 
 		drop(game, false);
-		Text power = field(game, "lifeLostText");
-		assertTrue(power.isVisible());
-		assertEquals("LIFE LOST", power.getText());
+		Text banner = field(game, "lifeLostText");
+		assertTrue(banner.isVisible());
+		assertEquals("LIFE LOST", banner.getText());
 		assertEquals("2", text(game, "lifeText"));
 		assertFalse(field(game, "gameOverDialog"));
 		idle(100);
 		assertFalse(touchable(game, tiles(game).getFirst()));
 		idle(3600);
-		assertFalse(power.isVisible());
+		assertFalse(banner.isVisible());
 		assertTrue(touchable(game, tiles(game).getFirst()));
 		drop(game, true);
 		assertEquals("Score: 100", text(game, "scoreText"));
